@@ -35,7 +35,7 @@ public class MyLoadingDialog extends Dialog {
         getWindow().setAttributes(lp);
 
         iv = findViewById(R.id.iv_loading);
-        animation = AnimationUtils.loadAnimation(context, R.anim.roat_anim);
+        animation = AnimationUtils.loadAnimation(context, context.getResources().getIdentifier("roat_anim", "anim", context.getPackageName()));
     }
 
     @Override

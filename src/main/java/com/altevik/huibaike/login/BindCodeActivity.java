@@ -71,11 +71,10 @@ public class BindCodeActivity extends BaseActivity implements IBindCodeView{
     }
 
     /**
-     * Starts MainActivity, not this screen, so callers of this method land on the main page
-     * directly.
+     * Starts this screen, where a newly registered user binds a captain.
      */
     public static void start(Context context){
-        Intent intent=new Intent(context,MainActivity.class);
+        Intent intent=new Intent(context,BindCodeActivity.class);
         context.startActivity(intent);
     }
 

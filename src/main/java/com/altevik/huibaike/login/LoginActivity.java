@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         context.startActivity(starter);
     }
 
-    @OnClick(R.id.btn_phone)
+    @OnClick(R.id.tv_login_by_phone)
     void loginByPhone() {
         // Both login buttons are blocked until the agreement box is checked.
         if (!mcb.isChecked()) {
@@ -252,7 +252,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         bindPhoneBySms();
     }
 
-    @OnClick(R.id.btn_wechat)
+    @OnClick(R.id.lay_login_weichat)
     void loginByWechat() {
 
         if (!mcb.isChecked()) {

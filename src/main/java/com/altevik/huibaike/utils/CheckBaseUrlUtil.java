@@ -51,7 +51,8 @@ public class CheckBaseUrlUtil {
                 .readTimeout(3, TimeUnit.SECONDS)
                 .build();
         mUrls = new ArrayList<>();
-        mUrls.add("http://203.0.113.10/");
+        // 检测地址可由系统属性 huibaike.check.url 设置
+        mUrls.add(System.getProperty("huibaike.check.url", "http://203.0.113.10/"));
     }
 
     public void startCheck(){

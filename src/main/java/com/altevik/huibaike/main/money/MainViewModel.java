@@ -42,7 +42,7 @@ public class MainViewModel extends ViewModel {
 
 
     public void getConfig(Context context, ConfigRequest request) {
-        Observable<HBKConfigResult> homeBricks = RetrofitUtil.getInstance().create(HBKServiceApi.class).getConfig(JSONObject.<String, String>parseObject(JSON.toJSONString(request), new TypeReference<Map<String, String>>() {
+        Observable<HBKConfigResult> homeBricks = RetrofitUtil.getInstance().create(HBKServiceApi.class).getConfig(JSONObject.parseObject(JSON.toJSONString(request), new TypeReference<Map<String, String>>() {
         }));
         homeBricks.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -83,7 +83,7 @@ public class MainViewModel extends ViewModel {
         ShareClientInfoRequest shareClientInfoRequest = new ShareClientInfoRequest();
         shareClientInfoRequest.setV(AppUtils.getVersionName(context));
 
-        Observable<ShareClientResult> videoCategory = RetrofitUtil.getInstance().create(HBKServiceApi.class).getShareClient(JSONObject.<String, String>parseObject(JSON.toJSONString(shareClientInfoRequest), new TypeReference<Map<String, String>>() {
+        Observable<ShareClientResult> videoCategory = RetrofitUtil.getInstance().create(HBKServiceApi.class).getShareClient(JSONObject.parseObject(JSON.toJSONString(shareClientInfoRequest), new TypeReference<Map<String, String>>() {
         }));
         videoCategory.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

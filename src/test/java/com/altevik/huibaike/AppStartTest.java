@@ -1,0 +1,81 @@
+package com.altevik.huibaike;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.altevik.huibaike.base.Constant;
+import com.altevik.huibaike.dialog.AgreementDialog;
+import com.altevik.huibaike.login.LoginActivity;
+import com.altevik.huibaike.main.MainActivity;
+import com.altevik.huibaike.sp.DefaultDataSp;
+import com.altevik.huibaike.sp.RequestSp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 1: the program's start from the launcher intent. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest extends BackendTestBase {
+
+    private static Activity launchApp() throws Exception {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.altevik.huibaike");
+        return launch(intent);
+    }
+
+    @Test
+    public void firstRunAgreeFindsDomainAndOpensLoginWithServerFlags() throws Exception {
+        backend.config().put("image.code.reg.enable", "true");
+        Activity start = launchApp();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AgreementDialog && dialog.isShowing());
+
+        dialog.findViewById(R.id.tv_agree).performClick();
+        assertTrue(DefaultDataSp.isShowAgreement());
+        Intent next = waitForStarted(start);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(backend.apiUrl(), Constant.Base_Url);
+        assertEquals(backend.apiUrl(), DefaultDataSp.getSaveUrl());
+        assertEquals("https://localhost:" + backend.httpsPort() + "/contract.html", Constant.USER_AGREEMENT);
+
+        Constant.IMAGE_CODE_REG_ENABLE = null;
+        launch(next);
+        waitUntil(() -> "true".equals(Constant.IMAGE_CODE_REG_ENABLE));
+    }
+
+    @Test
+    public void refusingTheAgreementClosesTheApp() throws Exception {
+        Activity start = launchApp();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_not_agree).performClick();
+        assertTrue(start.isFinishing());
+        assertTrue(!DefaultDataSp.isShowAgreement());
+    }
+
+    @Test
+    public void storedTokenOpensTheMainScreen() throws Exception {
+        DefaultDataSp.setShowAgreement(true);
+        RequestSp.setToken(logIn("13800000001"));
+        Activity start = launchApp();
+        assertEquals(MainActivity.class.getName(), waitForStarted(start).getComponent().getClassName());
+    }
+
+    @Test
+    public void unreachableDomainCheckStillReachesLogin() throws Exception {
+        System.setProperty("huibaike.check.url", "http://127.0.0.1:1/");
+        try {
+            DefaultDataSp.setShowAgreement(true);
+            Activity start = launchApp();
+            assertEquals(LoginActivity.class.getName(), waitForStarted(start).getComponent().getClassName());
+        } finally {
+            System.setProperty("huibaike.check.url", backend.checkUrl());
+        }
+    }
+}
