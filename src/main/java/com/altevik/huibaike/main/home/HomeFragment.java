@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment {
             if (hbkHomeBody != null) {
                 bannerAdapter.data.clear();
                 bannerAdapter.data.addAll(hbkHomeBody.getBanners());
-                bannerAdapter.notifyDataSetChanged();
+                bannerAdapter.setDatas(bannerAdapter.data);
                 databinding.banner.setCurrentItem(0);
                 videoAdapter.data.clear();
                 videoAdapter.data.addAll(hbkHomeBody.getVideos());
