@@ -3,7 +3,6 @@ package com.altevik.huibaike.share;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.bumptech.glide.Glide;
@@ -14,17 +13,12 @@ import com.bumptech.glide.request.target.Target;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.altevik.huibaike.R;
-import com.altevik.huibaike.base.Constant;
-import com.altevik.huibaike.entity.been.ShareWeiChatBeen;
 
 import java.io.ByteArrayOutputStream;
-import java.util.List;
 
 /**
- * 分享网页到微信：type 0 分享到会话，1 分享到朋友圈。用 MMessageAct 中所选分享客户端的 appid 发送。
+ * 分享网页到微信：type 0 分享到会话，1 分享到朋友圈。请求经 MMessageAct 发到所选的分享客户端。
  */
 public class ShareToWXUtil {
 
@@ -63,23 +57,11 @@ public class ShareToWXUtil {
             req.message = wxMediaMessage;
             req.scene = type == 1 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 
-            String appId = getShareAppId();
-            IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
-            api.registerApp(appId);
-            boolean result = api.sendReq(req);
-            Log.i("gao", "share to wx appId: " + appId + " scene: " + req.scene + " result: " + result);
+            boolean result = MMessageAct.send(context, req);
+            Log.i("gao", "share to wx scene: " + req.scene + " result: " + result);
         } catch (Exception e) {
             Log.i("gao", "share error: " + e.toString());
         }
-    }
-
-    // 所选分享客户端的 appid，没有时用应用自己的 appid
-    private static String getShareAppId() {
-        List<ShareWeiChatBeen> clients = MMessageAct.getShareClient();
-        if (clients != null && !clients.isEmpty() && !TextUtils.isEmpty(clients.get(0).getAppId())) {
-            return clients.get(0).getAppId();
-        }
-        return Constant.WEICHAT_APPID;
     }
 
     /**
