@@ -5,20 +5,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.core.content.FileProvider;
 
 import com.altevik.huibaike.base.Constant;
 import com.altevik.huibaike.entity.request.BaseRequest;
 import com.altevik.huibaike.sp.RequestSp;
 import com.altevik.huibaike.stub.BackendStub;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Starts the backend stand-in for a test class and gives the waiting and launching tests need. */
@@ -44,6 +53,10 @@ public abstract class BackendTestBase {
         java.security.Security.removeProvider("Conscrypt");
         Constant.Base_Url = backend.apiUrl();
         BaseRequest.token = "";
+        // Each test has its own storage, while the app dir and FileProvider's roots were taken
+        // from the storage of the first test that used them.
+        Constant.APP_ROOT_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/HuiBaiKe/";
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** Runs the main looper until the condition holds, as responses arrive from the network. */
@@ -68,7 +81,18 @@ public abstract class BackendTestBase {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        launched.add(controller);
+        return controller.get();
+    }
+
+    /** What launch started; destroyed after each test so none stays subscribed to events in later tests. */
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
+
+    @After
+    public void closeLaunched() {
+        for (ActivityController<?> controller : launched) controller.close();
+        launched.clear();
     }
 
     /** Logs a new user in on the stand-in, as the login screen stores it. */

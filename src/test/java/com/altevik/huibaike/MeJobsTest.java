@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -127,8 +126,6 @@ public class MeJobsTest extends BackendTestBase {
 
     @Test
     public void newerVersionDownloadsTheApkWithProgressAndAsksToInstall() throws Exception {
-        // Robolectric gives each test its own external storage; the app dir was computed in an earlier one
-        Constant.APP_ROOT_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/HuiBaiKe/";
         backend.setLatestVersion(2, "1. 修复已知问题", false);
         MainActivity main = openMe();
         click(main, R.id.lay_check_update);

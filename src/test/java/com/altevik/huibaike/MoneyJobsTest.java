@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -193,8 +192,6 @@ public class MoneyJobsTest extends BackendTestBase {
     @Test
     public void missingClientOffersDownloadAndInstall() throws Exception {
         ShadowBuild.setManufacturer("OPPO");
-        // Each test has its own storage; Constant took the first test's path when it loaded.
-        Constant.APP_ROOT_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/HuiBaiKe/";
         logIn("13700000003");
         openMoney();
         visit(home);
