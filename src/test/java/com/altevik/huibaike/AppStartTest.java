@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,6 +18,7 @@ import com.altevik.huibaike.login.LoginActivity;
 import com.altevik.huibaike.main.MainActivity;
 import com.altevik.huibaike.sp.DefaultDataSp;
 import com.altevik.huibaike.sp.RequestSp;
+import com.altevik.huibaike.web.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +35,25 @@ public class AppStartTest extends BackendTestBase {
         return launch(intent);
     }
 
+    /** The agreement dialog, shown on first run once the domain check has answered. */
+    private static Dialog agreementDialog() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AgreementDialog);
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void firstRunAgreeFindsDomainAndOpensLoginWithServerFlags() throws Exception {
         backend.config().put("image.code.reg.enable", "true");
         Activity start = launchApp();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof AgreementDialog && dialog.isShowing());
+        Dialog dialog = agreementDialog();
+        assertTrue(dialog.isShowing());
+        TextView tip = dialog.findViewById(R.id.tv_tip);
+        Spanned text = (Spanned) tip.getText();
+        int privacy = text.toString().indexOf("《隐私政策》");
+        text.getSpans(privacy, privacy + 1, ClickableSpan.class)[0].onClick(tip);
+        Intent web = waitForStarted(start);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://localhost:" + backend.httpsPort() + "/privacy_policy.html", web.getStringExtra("url"));
 
         dialog.findViewById(R.id.tv_agree).performClick();
         assertTrue(DefaultDataSp.isShowAgreement());
@@ -54,7 +71,7 @@ public class AppStartTest extends BackendTestBase {
     @Test
     public void refusingTheAgreementClosesTheApp() throws Exception {
         Activity start = launchApp();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_not_agree).performClick();
+        agreementDialog().findViewById(R.id.tv_not_agree).performClick();
         assertTrue(start.isFinishing());
         assertTrue(!DefaultDataSp.isShowAgreement());
     }

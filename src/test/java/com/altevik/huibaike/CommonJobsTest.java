@@ -1,6 +1,7 @@
 package com.altevik.huibaike;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -55,9 +56,10 @@ public class CommonJobsTest extends BackendTestBase {
     public void failuresShowTheLoadingDialogThenAToast() {
         Constant.Base_Url = "https://localhost:1/api/";
         Robolectric.buildActivity(BindCodeActivity.class).setup();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading instanceof MyLoadingDialog && loading.isShowing());
+        Dialog loading = ShadowDialog.getLatestDialog(); // the last one shown
+        assertTrue(loading instanceof MyLoadingDialog);
         waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("the loading dialog goes with the error", loading.isShowing());
 
         // A server refusal shows the server's message instead.
         Constant.Base_Url = backend.apiUrl();

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -83,7 +84,8 @@ public class HomeJobsTest extends BackendTestBase {
     @Test
     public void mainScreenShowsHomeThenMeAndMoneyTabs() {
         logIn("13700000001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.lay_body);
         assertTrue(home instanceof HomeFragment && home.isVisible());
 
@@ -94,6 +96,11 @@ public class HomeJobsTest extends BackendTestBase {
 
         click(main, R.id.rb_money);
         assertEquals(MoneyActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
+        // Back from the money page, the still checked tab opens it again.
+        controller.pause().stop().restart().start().resume();
+        click(main, R.id.rb_money);
+        assertEquals(MoneyActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

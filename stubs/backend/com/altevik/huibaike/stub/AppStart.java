@@ -37,15 +37,16 @@ public class AppStart {
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             Activity activity = launch(intent);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                System.out.println("[start] agreement shown, agreeing");
-                dialog.findViewById(R.id.tv_agree).performClick();
-            }
             Intent next = null;
             for (int i = 0; i < 1000 && next == null; i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(10);
+                // On first run the agreement shows once the domain check has answered.
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    System.out.println("[start] agreement shown, agreeing");
+                    dialog.findViewById(R.id.tv_agree).performClick();
+                }
                 next = shadowOf(activity).getNextStartedActivity();
             }
             if (next != null) {

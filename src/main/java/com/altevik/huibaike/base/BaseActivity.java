@@ -45,6 +45,8 @@ public class BaseActivity extends AppCompatActivity implements IBaseView {
 
     @Override
     public void showError() {
+        // onCompleted 不会在 onError 之后调用，加载框在这里关闭
+        dismissLoadingView();
         showToast("网络异常，请稍后重试");
     }
 

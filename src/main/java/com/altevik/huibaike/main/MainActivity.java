@@ -16,8 +16,8 @@ import com.altevik.huibaike.main.money.MoneyActivity;
 import com.altevik.huibaike.main.money.MoneyFragment;
 
 /**
- * Main screen: the bottom group switches between the home, money and me pages. The money tab also
- * opens MoneyActivity, which shows the configured money page.
+ * Main screen: the bottom group switches between the home, money and me pages. Each tap on the money
+ * tab also opens MoneyActivity, which shows the configured money page.
  */
 public class MainActivity extends BaseActivity {
 
@@ -42,11 +42,12 @@ public class MainActivity extends BaseActivity {
                 showFragment(mHomeFragment);
             } else if (checkedId == R.id.rb_money) {
                 showFragment(mMoneyFragment);
-                startActivity(new Intent(this, MoneyActivity.class));
             } else if (checkedId == R.id.rb_me) {
                 showFragment(mMeFragment);
             }
         });
+        // 点击时打开，已选中时再次点击也会打开
+        findViewById(R.id.rb_money).setOnClickListener(v -> MoneyActivity.start(this));
         mrgMain.check(R.id.rb_home);
     }
 

@@ -15,8 +15,9 @@ import com.altevik.huibaike.sp.RequestSp;
 import com.altevik.huibaike.utils.CheckBaseUrlUtil;
 
 /**
- * Launcher screen: asks for the agreement on first run, finds the API domain, then opens the main
- * screen when a token is stored or the login screen otherwise.
+ * Launcher screen: finds the API domain, asks for the agreement on first run (its links open the
+ * found domain's pages), then opens the main screen when a token is stored or the login screen
+ * otherwise.
  */
 public class StartActivity extends BaseActivity {
 
@@ -26,11 +27,7 @@ public class StartActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        if (DefaultDataSp.isShowAgreement()) {
-            checkUrl();
-        } else {
-            showAgreement();
-        }
+        checkUrl();
     }
 
     private void showAgreement() {
@@ -39,7 +36,7 @@ public class StartActivity extends BaseActivity {
             if (isAgree) {
                 DefaultDataSp.setShowAgreement(true);
                 MyApplication.getInstance().initLib();
-                checkUrl();
+                goNext();
             } else {
                 finish();
             }
@@ -57,15 +54,23 @@ public class StartActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(saveUrl)) {
                     Constant.Base_Url = saveUrl;
                 }
-                goNext();
+                afterCheck();
             }
 
             @Override
             public void onCheckSuccess() {
-                goNext();
+                afterCheck();
             }
         });
         checkBaseUrlUtil.startCheck();
+    }
+
+    private void afterCheck() {
+        if (DefaultDataSp.isShowAgreement()) {
+            goNext();
+        } else {
+            showAgreement();
+        }
     }
 
     private void goNext() {
