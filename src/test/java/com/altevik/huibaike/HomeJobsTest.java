@@ -122,6 +122,7 @@ public class HomeJobsTest extends BackendTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone screen
     public void searchShowsSuggestionsFindsByKeywordAndRefusesEmpty() {
         SearchArticleActivity search = Robolectric.buildActivity(SearchArticleActivity.class).setup().get();
         waitUntil(() -> count(search, R.id.rcy_search_find) == 10);
@@ -136,7 +137,12 @@ public class HomeJobsTest extends BackendTestBase {
 
         keyword.setText("健康");
         click(search, R.id.tv_search);
-        waitUntil(() -> count(search, R.id.rcy_search_result) == 5);
+        RecyclerView results = search.findViewById(R.id.rcy_search_result);
+        waitUntil(() -> count(search, R.id.rcy_search_result) == 5 && results.getChildCount() == 5);
+        View last = results.getChildAt(4);
+        int[] at = new int[2];
+        last.getLocationInWindow(at);
+        assertTrue("results laid out on the screen", at[1] + last.getHeight() <= search.getWindow().getDecorView().getHeight());
         item(search.findViewById(R.id.rcy_search_result), "健康体检要注意什么").performClick();
         openedArticle(search, 14);
     }

@@ -18,7 +18,8 @@ import java.util.ArrayList;
 
 /**
  * Banner adapter for the home carousel. The list passed in is kept as the public field data, which
- * the fragment clears and refills in place, so the adapter and the banner keep sharing one list.
+ * the fragment clears and refills in place; the banner keeps its own copy, so the fragment hands
+ * the refilled list over with setDatas.
  */
 public class HomeBannerAdapter extends BannerAdapter<HomeBeen, HomeBannerAdapter.ViewHolder> {
     public ArrayList<HomeBeen> data;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -38,8 +39,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Article search: shows the suggested list first, then the articles whose titles match the
- * keyword. A tap on either list opens the article.
+ * Article search: shows the suggested list first, then, in its place, the articles whose titles
+ * match the keyword. A tap on either list opens the article.
  */
 public class SearchArticleActivity extends BaseActivity {
 
@@ -134,6 +135,8 @@ public class SearchArticleActivity extends BaseActivity {
                             mResultAdapter.data.clear();
                             mResultAdapter.data.addAll(result.getData().getArticles());
                             mResultAdapter.notifyDataSetChanged();
+                            // 推荐列表让出位置给搜索结果
+                            findViewById(R.id.rcy_search_find).setVisibility(View.GONE);
                         }
                     }
                 });
