@@ -7,8 +7,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.altevik.huibaike.api.OtherServiceApi;
-import com.altevik.huibaike.application.MyApplication;
-import com.altevik.huibaike.base.Constant;
 import com.altevik.huibaike.base.RXCallBack;
 import com.altevik.huibaike.dialog.UpdateDialog;
 import com.altevik.huibaike.entity.request.ConfigRequest;
@@ -21,9 +19,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
-
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -75,12 +70,7 @@ public class UpdateApkUtil {
         Map<String, String> map = JSONObject.parseObject(JSON.toJSONString(request), new TypeReference<Map<String, String>>() {
         });
 
-        new Retrofit.Builder()
-                .baseUrl(Constant.Base_Url)
-                .client(MyApplication.getInstance().getOkHttpClient())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .build()
-                .create(OtherServiceApi.class)
+        RetrofitUtil.getInstance().create(OtherServiceApi.class)
                 .checkUpdate(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

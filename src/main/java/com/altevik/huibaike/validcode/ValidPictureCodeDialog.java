@@ -19,20 +19,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.altevik.huibaike.R;
 import com.altevik.huibaike.api.OtherServiceApi;
-import com.altevik.huibaike.application.MyApplication;
-import com.altevik.huibaike.base.Constant;
 import com.altevik.huibaike.base.RXCallBack;
 import com.altevik.huibaike.entity.request.BaseRequest;
 import com.altevik.huibaike.entity.result.BaseResult;
 import com.altevik.huibaike.utils.ResultUtil;
+import com.altevik.huibaike.utils.RetrofitUtil;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
-
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -80,12 +76,7 @@ public class ValidPictureCodeDialog extends Dialog {
     }
 
     private OtherServiceApi getService() {
-        return new Retrofit.Builder()
-                .baseUrl(Constant.Base_Url)
-                .client(MyApplication.getInstance().getOkHttpClient())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .build()
-                .create(OtherServiceApi.class);
+        return RetrofitUtil.getInstance().create(OtherServiceApi.class);
     }
 
     // 获取验证码图片

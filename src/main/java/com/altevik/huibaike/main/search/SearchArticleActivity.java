@@ -125,7 +125,6 @@ public class SearchArticleActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        dismissLoadingView();
                         showError();
                     }
 
