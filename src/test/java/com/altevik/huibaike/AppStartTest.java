@@ -85,14 +85,22 @@ public class AppStartTest extends BackendTestBase {
     }
 
     @Test
-    public void unreachableDomainCheckStillReachesLogin() throws Exception {
-        System.setProperty("huibaike.check.url", "http://127.0.0.1:1/");
+    public void unreachableOrUnreadableDomainCheckStillReachesLogin() throws Exception {
+        DefaultDataSp.setShowAgreement(true);
+        System.setProperty("huibaike.check.url", "https://127.0.0.1:1/");
         try {
-            DefaultDataSp.setShowAgreement(true);
             Activity start = launchApp();
             assertEquals(LoginActivity.class.getName(), waitForStarted(start).getComponent().getClassName());
         } finally {
             System.setProperty("huibaike.check.url", backend.checkUrl());
+        }
+        // a domain file whose first line names no domain
+        backend.setDomainFile("version=1\n");
+        try {
+            Activity start = launchApp();
+            assertEquals(LoginActivity.class.getName(), waitForStarted(start).getComponent().getClassName());
+        } finally {
+            backend.setDomainFile(null);
         }
     }
 }

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -68,6 +69,11 @@ public abstract class BackendTestBase {
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** How many requests have failed so far, as RXCallBack logs them. */
+    public static long failedRequests() {
+        return ShadowLog.getLogsForTag("gao").stream().filter(l -> l.msg.startsWith("RXCallBack onError")).count();
     }
 
     /** Waits for the activity to start another one and returns its intent. */

@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.altevik.huibaike.base.Constant;
+import com.altevik.huibaike.dialog.MyLoadingDialog;
 import com.altevik.huibaike.login.LoginActivity;
 import com.altevik.huibaike.main.ArticleDetailActivity;
 import com.altevik.huibaike.main.MainActivity;
@@ -122,6 +124,15 @@ public class HomeJobsTest extends BackendTestBase {
     }
 
     @Test
+    public void homeRequestFailureDropsTheLoadingView() {
+        Constant.Base_Url = "https://localhost:1/api/";
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MyLoadingDialog);
+        waitUntil(() -> failedRequests() > 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp") // a phone screen
     public void searchShowsSuggestionsFindsByKeywordAndRefusesEmpty() {
         SearchArticleActivity search = Robolectric.buildActivity(SearchArticleActivity.class).setup().get();
@@ -155,6 +166,7 @@ public class HomeJobsTest extends BackendTestBase {
         ArticleDetailActivity page = article(9);
         WebView web = page.findViewById(R.id.web_content);
         assertEquals(backend.articleLink(9), shadowOf(web).getLastLoadedUrl());
+        assertEquals("no http content in an https page", WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         waitUntil(() -> backend.history(phone).contains(backend.articleLink(9)));
         ImageView collect = page.findViewById(R.id.iv_collect);
         waitUntil(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.ic_article_select);

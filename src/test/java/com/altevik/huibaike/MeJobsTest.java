@@ -109,6 +109,14 @@ public class MeJobsTest extends BackendTestBase {
         assertEquals(title, ((TextView) list.findViewById(R.id.tv_activity_title)).getText().toString());
         RecyclerView rcy = list.findViewById(R.id.rcy_list);
         waitUntil(() -> rcy.getAdapter().getItemCount() == 20);
+        // a page that fails to load is asked for again on the next scroll
+        Constant.Base_Url = "https://localhost:1/api/";
+        long failed = failedRequests();
+        scrollToEnd(rcy);
+        waitUntil(() -> failedRequests() > failed);
+        Constant.Base_Url = backend.apiUrl();
+        rcy.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
         scrollToEnd(rcy);
         waitUntil(() -> rcy.getAdapter().getItemCount() == 25);
         // after the short page of 5, more items on the server are not asked for

@@ -13,12 +13,15 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
+import android.provider.MediaStore;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -113,6 +116,7 @@ public class MoneyJobsTest extends BackendTestBase {
         BaseRequest.token = "tk+/=";
         openMoney();
         assertEquals(backend.moneyUrl() + "?token=" + URLEncoder.encode("tk+/=", "UTF-8"), home);
+        assertEquals("no http content in an https page", WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
         visit(home);
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "赚钱中心");
@@ -154,6 +158,11 @@ public class MoneyJobsTest extends BackendTestBase {
         openMoney();
         visit(home);
         install("com.tencent.mm");
+        // a failed request for the share clients leaves the next share free to ask again
+        Constant.Base_Url = "https://localhost:1/api/";
+        js("shareArticleToWXGroup", shareData());
+        waitUntil(() -> failedRequests() > 0);
+        Constant.Base_Url = backend.apiUrl();
 
         js("shareArticleToWXGroup", shareData());
         Intent sent = waitForStarted(money);
@@ -173,7 +182,7 @@ public class MoneyJobsTest extends BackendTestBase {
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
 
         // The WeChat client made optional and a browser installed: the share opens in that browser.
-        backend.shareClients().getJSONObject(0).put("optional", 0);
+        backend.shareClients().getJSONObject(0).put("optional", 1);
         try {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.tencent.mm");
             install("com.android.chrome");
@@ -185,7 +194,7 @@ public class MoneyJobsTest extends BackendTestBase {
             assertTrue(uri.toString().startsWith(backend.articleLink(1) + "?inviter=AB12?shareInfo="));
             assertTrue(Uri.decode(uri.toString()).contains("||慧百科||邀请好友一起学知识||"));
         } finally {
-            backend.shareClients().getJSONObject(0).put("optional", 1);
+            backend.shareClients().getJSONObject(0).put("optional", 0);
         }
     }
 
@@ -222,9 +231,21 @@ public class MoneyJobsTest extends BackendTestBase {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
-        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+        Uri poster = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(poster != null);
 
         js("shareArticleToTimeline", "{\"shareType\":3,\"url\":\"https://localhost:" + backend.httpsPort() + "/none.png\"}");
         waitUntil(() -> "无法下载海报，请重试".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the gallery can't save the next poster: the folder it saved this one in has become a file
+        Cursor saved = money.getContentResolver().query(poster, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+        assertTrue(saved.moveToFirst());
+        File folder = new File(saved.getString(0)).getParentFile();
+        saved.close();
+        for (File f : folder.listFiles()) f.delete();
+        assertTrue(folder.delete() && folder.createNewFile());
+        js("shareArticleToWXGroup", "{\"shareType\":3,\"url\":\"https://localhost:" + backend.httpsPort() + "/pic/9.png\"}");
+        waitUntil(() -> "无法保存海报，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(money).getNextStartedActivity());
     }
 }

@@ -81,8 +81,8 @@ public class ArticleDetailActivity extends BaseActivity {
 
     private void initView() {
         WebSettings mWebSetting = databinding.webContent.getSettings();
-        //允许加载http和https混合的页面
-        mWebSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        //不允许https页面加载http资源
+        mWebSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         //开启js支持
         mWebSetting.setJavaScriptEnabled(true);
         mWebSetting.setJavaScriptCanOpenWindowsAutomatically(true);

@@ -52,7 +52,7 @@ public class CheckBaseUrlUtil {
                 .build();
         mUrls = new ArrayList<>();
         // 检测地址可由系统属性 huibaike.check.url 设置
-        mUrls.add(System.getProperty("huibaike.check.url", "http://203.0.113.10/"));
+        mUrls.add(System.getProperty("huibaike.check.url", "https://203.0.113.10/"));
     }
 
     public void startCheck(){
@@ -101,6 +101,7 @@ public class CheckBaseUrlUtil {
                             String result = body.string();
                             String array[] = result.split("\n");
                             if (!array[0].contains("domain")) {
+                                startCheck();
                                 return;
                             }
                             array = array[0].replace(" ", "").split("=");

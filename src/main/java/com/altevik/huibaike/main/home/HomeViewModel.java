@@ -45,13 +45,13 @@ public class HomeViewModel extends ViewModel {
                 .subscribe(new RXCallBack<HBKHomeResult>() {
                     @Override
                     public void onCompleted() {
-                        // The loading flag is cleared only in onCompleted; onError leaves it as it
-                        // is and defers to RXCallBack.
                         isLoading.postValue(false);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        // onCompleted never follows an error, so the loading flag is cleared here too.
+                        isLoading.postValue(false);
                         super.onError(e);
                     }
 

@@ -39,7 +39,7 @@ public class CollectViewModel extends ViewModel {
         // isLoadMore is true once the last page has been reached, and from then on no more
         // requests are sent.
         if (isLoadMore) return;
-        isLoading.postValue(true);
+        isLoading.setValue(true);
         PageRequest request = new PageRequest();
         request.setPage(page);
         request.setSize(20);
@@ -56,6 +56,7 @@ public class CollectViewModel extends ViewModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        isLoading.postValue(false);
                         super.onError(e);
                     }
 

@@ -96,6 +96,7 @@ public class MainViewModel extends ViewModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        isLoading.postValue(false);
                         super.onError(e);
                     }
 

@@ -80,9 +80,9 @@ public class MoneyActivity extends BaseActivity {
       iX5WebSettingsExtension.setContentCacheEnable(true);
     }
 
-    // 允许HTTP/HTTPS混合内容
+    // 不允许HTTP/HTTPS混合内容
     WebSettings webSettings = databinding.webContent.getSettings();
-    webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+    webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
     /* 设置支持缓存 */
     webSettings.setAppCacheEnabled(true);
@@ -254,7 +254,7 @@ public class MoneyActivity extends BaseActivity {
 
         } else {
           // 本地没有对应的apk进行下载
-          if (shareBeen.getOptional() == 1) { // 非必须
+          if (shareBeen.getOptional() == 0) { // 必选
             downloadApp(shareBeen);
             return;
           }
@@ -413,7 +413,12 @@ public class MoneyActivity extends BaseActivity {
 
     shareIntent.setAction(Intent.ACTION_SEND);
 
-    Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), resource, "poster" + System.currentTimeMillis() + ".jpeg", "收徒海报"));
+    String poster = MediaStore.Images.Media.insertImage(getContentResolver(), resource, "poster" + System.currentTimeMillis() + ".jpeg", "收徒海报");
+    if (poster == null) {
+      showToast("无法保存海报，请重试");
+      return;
+    }
+    Uri uri = Uri.parse(poster);
 
     shareIntent.setType("image/*");
     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
