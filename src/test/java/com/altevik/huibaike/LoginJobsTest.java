@@ -97,7 +97,8 @@ public class LoginJobsTest extends BackendTestBase {
     private static void fillPhoneAndCode(Activity screen, String phone) {
         type(screen, R.id.et_phone, phone);
         click(screen, R.id.btn_get_identify);
-        waitUntil(() -> backend.lastSmsCode(phone) != null);
+        // the stand-in stores the code before its answer reaches the screen, which then starts the countdown
+        waitUntil(() -> !screen.findViewById(R.id.btn_get_identify).isEnabled());
         type(screen, R.id.et_identify, backend.lastSmsCode(phone));
     }
 
@@ -141,7 +142,6 @@ public class LoginJobsTest extends BackendTestBase {
         assertEquals(phone.getString(R.string.please_input_identify), toast());
 
         fillPhoneAndCode(phone, "13900000001");
-        assertFalse(phone.findViewById(R.id.btn_get_identify).isEnabled());
         String right = backend.lastSmsCode("13900000001");
         type(phone, R.id.et_identify, right.equals("000000") ? "111111" : "000000");
         click(phone, R.id.btn_bind);
