@@ -212,8 +212,8 @@ public class BindPhoneActivity extends BaseActivity implements IBindPhoneView,Te
         // Sixty seconds ticking each second; for example 59000 ms remaining displays "59".
         mCountDown = new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long minryMillisUntilFinishedte) {
-                mbtIdentify.setText(minryMillisUntilFinishedte/1000+"");
+            public void onTick(long millisUntilFinished) {
+                mbtIdentify.setText(millisUntilFinished/1000+"");
             }
 
             @Override

@@ -55,10 +55,10 @@ public class DefaultDataSp {
         return sp.getString(BASE_URL_SAVE, "");
     }
 
-    public static void setShowAgreement(Boolean date) {
+    public static void setShowAgreement(Boolean showAgreement) {
         SharedPreferences sp = MyApplication.getInstance().getSharedPreferences(SP_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putBoolean(SHOW_AGREEMENT, date);
+        editor.putBoolean(SHOW_AGREEMENT, showAgreement);
         editor.commit();
     }
 

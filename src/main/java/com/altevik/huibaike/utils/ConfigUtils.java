@@ -19,19 +19,19 @@ public class ConfigUtils {
     /**
      * 设置自定义样式
      */
-    public static ShanYanUIConfig getCJSConfig(Context Activity, int phoneStatus) {
+    public static ShanYanUIConfig getCJSConfig(Context context, int phoneStatus) {
         //获取logo图片
-        Drawable drawable = Activity.getResources().getDrawable(R.mipmap.ic_launcher);
+        Drawable drawable = context.getResources().getDrawable(R.mipmap.ic_launcher);
         //跳转到其他手机号登录的自定义视图
-        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(Activity)
+        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(context)
                 .inflate(R.layout.view_login_other, null);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, 0, 0, AbScreenUtils.dp2px(Activity, 120));
+        layoutParams.setMargins(0, 0, 0, AbScreenUtils.dp2px(context, 120));
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layout.setLayoutParams(layoutParams);
-        otherLogin(Activity, layout, phoneStatus);
+        otherLogin(context, layout, phoneStatus);
 
         ShanYanUIConfig.Builder config = new ShanYanUIConfig.Builder();
         config.setActivityTranslateAnim("shanyan_demo_fade_in_anim", "shanyan_dmeo_fade_out_anim")
@@ -50,7 +50,7 @@ public class ConfigUtils {
                 .setLogBtnTextSize(16)
                 .setLogBtnHeight(45)
                 .setLogBtnOffsetBottomY(180)
-                .setLogBtnWidth(AbScreenUtils.getScreenWidth(Activity, true) - 50)
+                .setLogBtnWidth(AbScreenUtils.getScreenWidth(context, true) - 50)
                 .addCustomView(layout, false, false, null)
                 .setPrivacyState(false);
         return config.build();
