@@ -34,8 +34,7 @@ public class HomeBannerAdapter extends BannerAdapter<HomeBeen, HomeBannerAdapter
     @Override
     public ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         ItemHomeBannerBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_home_banner, parent, false);
-        ViewHolder holder = new ViewHolder(binding);
-        return holder;
+        return new ViewHolder(binding);
     }
 
     @Override

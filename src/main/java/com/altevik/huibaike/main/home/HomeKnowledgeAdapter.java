@@ -38,8 +38,7 @@ public class HomeKnowledgeAdapter extends RecyclerView.Adapter<HomeKnowledgeAdap
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ItemHomeKnowledgeBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_home_knowledge, parent, false);
-        ViewHolder holder = new ViewHolder(binding);
-        return holder;
+        return new ViewHolder(binding);
     }
 
     @Override

@@ -22,7 +22,6 @@ import com.altevik.huibaike.utils.RetrofitUtil;
 
 import java.util.Map;
 
-import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -42,9 +41,9 @@ public class MainViewModel extends ViewModel {
 
 
     public void getConfig(Context context, ConfigRequest request) {
-        Observable<HBKConfigResult> homeBricks = RetrofitUtil.getInstance().create(HBKServiceApi.class).getConfig(JSONObject.parseObject(JSON.toJSONString(request), new TypeReference<Map<String, String>>() {
-        }));
-        homeBricks.subscribeOn(Schedulers.io())
+        RetrofitUtil.getInstance().create(HBKServiceApi.class).getConfig(JSONObject.parseObject(JSON.toJSONString(request), new TypeReference<Map<String, String>>() {
+        }))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RXCallBack<HBKConfigResult>() {
                     @Override
@@ -83,9 +82,9 @@ public class MainViewModel extends ViewModel {
         ShareClientInfoRequest shareClientInfoRequest = new ShareClientInfoRequest();
         shareClientInfoRequest.setV(AppUtils.getVersionName(context));
 
-        Observable<ShareClientResult> videoCategory = RetrofitUtil.getInstance().create(HBKServiceApi.class).getShareClient(JSONObject.parseObject(JSON.toJSONString(shareClientInfoRequest), new TypeReference<Map<String, String>>() {
-        }));
-        videoCategory.subscribeOn(Schedulers.io())
+        RetrofitUtil.getInstance().create(HBKServiceApi.class).getShareClient(JSONObject.parseObject(JSON.toJSONString(shareClientInfoRequest), new TypeReference<Map<String, String>>() {
+        }))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RXCallBack<ShareClientResult>() {
                     @Override
