@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the program's start from the launcher intent. */
+/** The program's start from the launcher intent. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends BackendTestBase {
 

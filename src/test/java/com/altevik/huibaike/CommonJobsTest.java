@@ -26,7 +26,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Jobs 2 and 16: signed form posts with token and device UUID; loading, toasts and errors. */
+/** Signed form posts with token and device UUID; loading, toasts and errors. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonJobsTest extends BackendTestBase {
 

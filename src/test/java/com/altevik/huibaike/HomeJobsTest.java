@@ -51,7 +51,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 8-11: main screen tabs, home, article search and the article page. */
+/** Main screen tabs, home, article search and the article page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // tall enough to show every list's items
 public class HomeJobsTest extends BackendTestBase {

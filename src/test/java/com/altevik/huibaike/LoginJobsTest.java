@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3-7: login screen, one-key fallback, WeChat login, SMS login and phone binding, captain. */
+/** Login screen, one-key fallback, WeChat login, SMS login and phone binding, captain. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest extends BackendTestBase {
 

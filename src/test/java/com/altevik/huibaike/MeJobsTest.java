@@ -41,7 +41,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.function.IntConsumer;
 
-/** Jobs 12-14: the me page, its lists, about, web pages, update, log out and account cancelling. */
+/** The me page, its lists, about, web pages, update, log out and account cancelling. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest extends BackendTestBase {
 

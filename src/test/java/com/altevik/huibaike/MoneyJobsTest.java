@@ -50,7 +50,7 @@ import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.util.concurrent.FutureTask;
 
-/** Job 15: the money page, its JS bridge and its sharing. */
+/** The money page, its JS bridge and its sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest extends BackendTestBase {
 
