@@ -10,19 +10,17 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.altevik.huibaike.base.Constant;
 import com.altevik.huibaike.dialog.AgreementDialog;
 import com.altevik.huibaike.login.LoginActivity;
 import com.altevik.huibaike.main.MainActivity;
 import com.altevik.huibaike.sp.DefaultDataSp;
-import com.altevik.huibaike.sp.RequestSp;
 import com.altevik.huibaike.web.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The program's start from the launcher intent. */
@@ -79,7 +77,7 @@ public class AppStartTest extends BackendTestBase {
     @Test
     public void storedTokenOpensTheMainScreen() throws Exception {
         DefaultDataSp.setShowAgreement(true);
-        RequestSp.setToken(logIn("13800000001"));
+        logIn("13800000001");
         Activity start = launchApp();
         assertEquals(MainActivity.class.getName(), waitForStarted(start).getComponent().getClassName());
     }
